@@ -53,9 +53,9 @@ public class PathConverter {
 			IConfigurationElement[] ce = extension.getConfigurationElements();
 			for(int i = 0; i < ce.length; i++) {
 				try {
-					Object ep2 = ce[i].createExecutableExtension("class");
-					if(ep2 instanceof IPathConverter) {
-						return (IPathConverter)ep2;
+					Object executable = ce[i].createExecutableExtension("class");
+					if(executable instanceof IPathConverter) {
+						return (IPathConverter)executable;
 					}
 				} catch(CoreException ex) {
 				}
